@@ -105,7 +105,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             // Only spaces are escaped; other characters in the keyword go into the query string as
             // they are.
             String pesquisa = word.replaceAll(" ", "%20");
-            URL url = new URL("https://news.google.com/news/feeds?q=" + pesquisa + "&output=rss&ned=es_ar");
+            URL url = new URL(System.getProperty("rss.feed", "https://news.google.com/news/feeds") + "?q=" + pesquisa + "&output=rss&ned=es_ar");
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             // refuse DOCTYPE declarations where the parser supports it
             try {
@@ -122,9 +122,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             for (int i = 0; i < nodeList.getLength(); i++) {
                 Node node = nodeList.item(i);
                 Element fstElmnt = (Element) node;
-                // Title and description are read in one try so a broken item is skipped; but if
-                // the title succeeds and the description fails, al gains an entry desc_list lacks
-                // and later indices pair wrong items.
+                // Title and description are read in one try, and the title is added only once its
+                // description has been read, so a broken item is skipped and indices stay paired.
                 try {
                     NodeList title_List = fstElmnt.getElementsByTagName("title");
                     Element title_Element = (Element) title_List.item(0);
@@ -133,12 +132,12 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                     // CDATA nodes is cut to its first part.
                     String title = title_List.item(0).getNodeValue();
                     Log.d("title----", title);
-                    al.add(title);
                     NodeList desc_List = fstElmnt.getElementsByTagName("description");
                     Element desc_Element = (Element) desc_List.item(0);
                     desc_List = desc_Element.getChildNodes();
                     String desc = desc_List.item(0).getNodeValue();
                     desc_list.add(desc);
+                    al.add(title);
                 } catch (Exception ex) {
                 }
             }
