@@ -23,8 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AddKeywordTest {
 
     static Intent assertOpensSearchList(AddKeyword activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SearchList.class.getName(), next.getComponent().getClassName());
+        Intent next = StartTest.assertStarted(activity, SearchList.class);
         assertTrue(activity.isFinishing());
         return next;
     }

@@ -64,8 +64,7 @@ public class SearchListTest {
     }
 
     static void assertOpened(SearchList activity, Class<?> screen, String keyword) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
+        Intent next = StartTest.assertStarted(activity, screen);
         assertEquals(keyword, next.getStringExtra("KeyWord"));
         assertTrue(activity.isFinishing());
     }

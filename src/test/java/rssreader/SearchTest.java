@@ -99,8 +99,7 @@ public class SearchTest {
     static String shownDescription(MainActivity activity, int position) {
         ListView listView = (ListView) activity.findViewById(R.id.listView1);
         shadowOf(listView).performItemClick(position);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Descriptiondetail.class.getName(), next.getComponent().getClassName());
+        Intent next = StartTest.assertStarted(activity, Descriptiondetail.class);
         Descriptiondetail detail = Robolectric.buildActivity(Descriptiondetail.class, next).setup().get();
         WebView webView = (WebView) detail.findViewById(R.id.webview);
         assertFalse(webView.getSettings().getJavaScriptEnabled());
@@ -118,8 +117,7 @@ public class SearchTest {
         assertEquals("<p>The new line links the centre with the south of the city.</p>", shownDescription(activity, 1));
 
         activity.onBackPressed();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SearchList.class.getName(), next.getComponent().getClassName());
+        StartTest.assertStarted(activity, SearchList.class);
     }
 
     @Test
@@ -129,8 +127,7 @@ public class SearchTest {
         assertTrue(alert.isShowing());
         assertEquals(activity.getString(R.string.rss_nodata), "" + shadowOf(alert).getTitle());
         alert.findViewById(R.id.ok).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SearchList.class.getName(), next.getComponent().getClassName());
+        StartTest.assertStarted(activity, SearchList.class);
         assertTrue(activity.isFinishing());
     }
 

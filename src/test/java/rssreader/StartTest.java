@@ -25,6 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    /** Asserts that the activity started the given screen, and returns the intent it started it with. */
+    static Intent assertStarted(Activity activity, Class<?> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     /** Waits up to the given milliseconds for the activity to start another, returning its intent or null. */
     static Intent waitForStart(Activity activity, long millis) throws InterruptedException {
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -43,8 +50,7 @@ public class StartTest {
         News news = Robolectric.buildActivity(News.class, launch).setup().get();
 
         news.findViewById(R.id.open).performClick();
-        Intent splashIntent = shadowOf(news).getNextStartedActivity();
-        assertEquals(SplashScreen.class.getName(), splashIntent.getComponent().getClassName());
+        Intent splashIntent = assertStarted(news, SplashScreen.class);
 
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, splashIntent).setup().get();
         assertNull(waitForStart(splash, 1500));
