@@ -45,7 +45,7 @@ public class AddKeyword extends Activity {
 	 	 mySQLiteAdapter=new SQLiteAdapter(this);
 			
 		   // The adapter stays open for the life of the screen so the Yes handler can insert
-		   // without reopening; it is never closed here.
+		   // without reopening; onDestroy closes it.
 		   mySQLiteAdapter.openToWrite();
 	 	no.setOnClickListener(new View.OnClickListener() {
 				
@@ -83,6 +83,10 @@ public class AddKeyword extends Activity {
 		});
  	
    }
+	  protected void onDestroy() {
+		   super.onDestroy();
+		   mySQLiteAdapter.close();
+	  }
 	  protected void AlertBlank() {
 			/*----------------  custom alert box in rss ------------*/
 			final Dialog dialog = new Dialog(AddKeyword.this);

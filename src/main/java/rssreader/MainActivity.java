@@ -16,7 +16,9 @@ import android.widget.ListView;
 
 import argentina.news4all.free.R;
 
+import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -102,9 +104,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
     protected void Parse(String s) {
         try {
-            // Only spaces are escaped; other characters in the keyword go into the query string as
-            // they are.
-            String pesquisa = word.replaceAll(" ", "%20");
+            // The keyword is percent-encoded as UTF-8, with spaces as %20.
+            String pesquisa = URLEncoder.encode(word, "UTF-8").replaceAll("\\+", "%20");
             URL url = new URL(System.getProperty("rss.feed", "https://news.google.com/news/feeds") + "?q=" + pesquisa + "&output=rss&ned=es_ar");
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             // refuse DOCTYPE declarations where the parser supports it
@@ -115,7 +116,13 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             } catch (ParserConfigurationException ignored) {
             }
             DocumentBuilder db = dbf.newDocumentBuilder();
-            Document doc = db.parse(new InputSource(url.openStream()));
+            InputStream stream = url.openStream();
+            Document doc;
+            try {
+                doc = db.parse(new InputSource(stream));
+            } finally {
+                stream.close();
+            }
             doc.getDocumentElement().normalize();
             NodeList nodeList = doc.getElementsByTagName("item");
             Log.d("documented>>>>>>>>", nodeList.getLength() + "");

@@ -153,7 +153,8 @@ public class SearchList extends Activity {
     }
 
     /**
-     * Copies every Word value into a plain list; the cursor and database stay open afterwards.
+     * Copies every Word value into a plain list and closes the cursor; the database stays open
+     * for deletes until the screen is destroyed.
      */
     private void showdata() {
         // Any database error is swallowed, leaving the list empty and ad null, so a later
@@ -172,6 +173,7 @@ public class SearchList extends Activity {
 
 
             }
+            cursor.close();
 
             ad = new ArrayAdapter<String>(SearchList.this, android.R.layout.simple_list_item_1, list);
             listView.setAdapter(ad);
@@ -179,6 +181,12 @@ public class SearchList extends Activity {
         } catch (Exception e) {
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mySQLiteAdapter.close();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

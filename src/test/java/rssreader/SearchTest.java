@@ -132,10 +132,11 @@ public class SearchTest {
     }
 
     @Test
-    public void anItemWithoutDescriptionIsSkipped() throws Exception {
+    public void anItemWithoutOrWithEmptyDescriptionIsSkipped() throws Exception {
         final byte[] feed = ("<rss version=\"2.0\"><channel>"
                 + "<item><title>First</title><description>one</description></item>"
                 + "<item><title>Broken</title></item>"
+                + "<item><title>Empty</title><description></description></item>"
                 + "<item><title>Third</title><description>three</description></item>"
                 + "</channel></rss>").getBytes(StandardCharsets.UTF_8);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
