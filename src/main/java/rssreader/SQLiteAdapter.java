@@ -57,9 +57,9 @@ public class SQLiteAdapter {
      * Returns the new row id, or -1 if SQLite rejects the insert; a null value breaks the not-null
      * rule and gives -1.
      */
-    public long insert(String queueName) {
+    public long insert(String word) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(WORD, queueName);
+        contentValues.put(WORD, word);
         Log.d("inseted-->", "Insetion Successfully");
         return sqLiteDatabase.insert(MY_WORD_DATA, null, contentValues);
     }
@@ -69,19 +69,19 @@ public class SQLiteAdapter {
     }
 
     /**
-     * Despite the name this deletes by Word text, so every row holding that exact keyword is
-     * removed, duplicates included.
+     * Deletes by Word text, so every row holding that exact keyword is removed, duplicates
+     * included.
      */
-    public void delete_byID(String s) {
-        // s is the keyword text itself, bound as a query argument
-        sqLiteDatabase.delete(MY_WORD_DATA, "Word" + "=?", new String[]{s});
+    public void delete_byWord(String word) {
+        // the keyword is bound as a query argument
+        sqLiteDatabase.delete(MY_WORD_DATA, WORD + "=?", new String[]{word});
     }
 
-    public void update_byID(int s, String updateName) {
+    public void update_byID(int id, String updateName) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(WORD, updateName);
         // The id is an int and concatenated into the clause, so only numeric ids reach the SQL.
-        sqLiteDatabase.update(MY_WORD_DATA, contentValues, "_id=" + s, null);
+        sqLiteDatabase.update(MY_WORD_DATA, contentValues, KEY_ID + "=" + id, null);
     }
 
 

@@ -133,7 +133,7 @@ public class SearchList extends Activity {
                             // Deleting by text removes every saved copy of that keyword from the
                             // table, but list.remove drops only its first copy, so duplicates stay
                             // on screen until reload.
-                            mySQLiteAdapter.delete_byID(lvitemdel);
+                            mySQLiteAdapter.delete_byWord(lvitemdel);
                             // Notifying before removing is covered by setAdapter just after, which
                             // rebinds the list with the item gone.
                             ad.notifyDataSetChanged();

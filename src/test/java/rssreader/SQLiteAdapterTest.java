@@ -24,7 +24,7 @@ public class SQLiteAdapterTest {
         assertEquals(List.of("malbec", "river", "tango"), SearchListTest.saved());
 
         db.insert("river");
-        db.delete_byID("river");
+        db.delete_byWord("river");
         assertEquals(List.of("malbec", "tango"), SearchListTest.saved());
 
         assertEquals(2, db.deleteAll());
