@@ -37,8 +37,8 @@ import org.xml.sax.InputSource;
  */
 public class MainActivity extends Activity implements AdapterView.OnItemClickListener {
     ListViewCustomAdapter adapter;
-    ArrayList<String> al;
-    ListView lview3;
+    ArrayList<String> title_list;
+    ListView listView;
     ArrayList<String> desc_list;
     private ItemBean bean;
     private ArrayList<Object> itemList;
@@ -50,7 +50,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.rssmain);
-        al = new ArrayList<String>();
+        title_list = new ArrayList<String>();
         desc_list = new ArrayList<String>();
         // Without the extra, getString throws on the null bundle or Log.d throws on a null word,
         // the catch swallows it and no task runs, leaving an empty screen.
@@ -83,14 +83,14 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
     }
 
     /**
-     * Relies on al and desc_list having equal length, with the title and description at index i
-     * coming from the same item.
+     * Relies on title_list and desc_list having equal length, with the title and description at
+     * index i coming from the same item.
      */
     public void prepareArrayLits() {
         itemList = new ArrayList<Object>();
-        for (int i = 0; i < al.size(); i++) {
-            this.AddObjectToList(al.get(i), desc_list.get(i));
-            Log.d("al-----", al.get(i));
+        for (int i = 0; i < title_list.size(); i++) {
+            this.AddObjectToList(title_list.get(i), desc_list.get(i));
+            Log.d("al-----", title_list.get(i));
         }
 
     }
@@ -144,13 +144,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                     desc_List = desc_Element.getChildNodes();
                     String desc = desc_List.item(0).getNodeValue();
                     desc_list.add(desc);
-                    al.add(title);
+                    title_list.add(title);
                 } catch (Exception ex) {
                 }
             }
-            // The result is discarded; this call has no effect.
-            doc.getElementsByTagName("image");
-
         } catch (Exception e) {
             System.out.println("XML parsing Exception =" + e);
         }
@@ -179,16 +176,16 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
-                if (al.size() > 0) {
+                if (title_list.size() > 0) {
                     prepareArrayLits();
-                    lview3 = (ListView) findViewById(R.id.listView1);
+                    listView = (ListView) findViewById(R.id.listView1);
                     adapter = new ListViewCustomAdapter(MainActivity.this, itemList);
-                    lview3.setAdapter(adapter);
-                    lview3.setOnItemClickListener(MainActivity.this);
+                    listView.setAdapter(adapter);
+                    listView.setOnItemClickListener(MainActivity.this);
                     // Titles are cleared after use so a repeat fetch starts empty, but desc_list
                     // is not cleared, so later indices would pair new titles with old
                     // descriptions.
-                    al.removeAll(al);
+                    title_list.removeAll(title_list);
                 } else {
                     /*----------------  custom alert box in rss ------------*/
                     final Dialog dialog = new Dialog(MainActivity.this);
