@@ -111,15 +111,11 @@ public class SearchList extends Activity {
         });
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             private String lvitemdel;
-            int lvdelid;
 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
                                            long id) {
                 lvitemdel = listView.getItemAtPosition(position).toString();
-                // The id comes from an ArrayAdapter, so it equals the position, not the table's
-                // _id; it is unused below.
-                lvdelid = (int) (listView.getItemIdAtPosition(position));
                 String Msg = "" + getText(R.string.rss_deletekey);
                 String Msg1 = "" + getText(R.string.rss_cancelkey);
                 final CharSequence[] items = {"" + Msg, "" + Msg1};
