@@ -62,10 +62,10 @@ public class AddKeyword extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				String myEditText1= edit1.getText().toString();
+				String keyword= edit1.getText().toString();
 				 // Only a completely empty field is refused; a string of spaces is still inserted
 				 // as a keyword.
-				 if ((myEditText1.equals("")))
+				 if ((keyword.equals("")))
 				 { 
 					 AlertBlank();
 				 }				
@@ -73,7 +73,7 @@ public class AddKeyword extends Activity {
 				 {
 					// The insert result is not checked, so the list screen opens whether or not a
 					// row was written.
-					mySQLiteAdapter.insert(myEditText1);
+					mySQLiteAdapter.insert(keyword);
 			    	 Intent i1=new Intent(AddKeyword.this, SearchList.class);
 			    	 finish();
 			    	 startActivity(i1);
